@@ -202,7 +202,7 @@ public class MainScreen_Grid extends Activity implements OnTouchListener {
 
 
 				View channelView = vi.inflate(
-						com.google.ads.R.id.admob_adView_320_50_test_1, null);
+						R.layout.channel_logo, null);
 
 				ImageButton imageButton = (ImageButton) channelView
 						.findViewById(R.id.logo_holder);
@@ -297,7 +297,7 @@ public class MainScreen_Grid extends Activity implements OnTouchListener {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCanceledOnTouchOutside(true);
 
-		dialog.setContentView(com.google.ads.R.id.admob_adView_320_50_test_4);
+		dialog.setContentView(R.layout.dialog_info);
 		dialog.setTitle(null);
 
 		ImageButton faceBookLike = (ImageButton) dialog

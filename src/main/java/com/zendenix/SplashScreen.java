@@ -36,6 +36,7 @@ public class SplashScreen extends Activity implements View.OnTouchListener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		setContentView(R.layout.splash);
+		findViewById(android.R.id.content).setOnTouchListener(this);
 		
 		VDO.initialize("YOUR_ELMELIA_APP_KEY",this);
 		AndroidSDKProvider.initSDK(this);

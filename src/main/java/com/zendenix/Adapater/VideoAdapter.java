@@ -43,6 +43,7 @@ public class VideoAdapter extends ArrayAdapter<YouTubeItem> implements View.OnTo
 	public VideoAdapter(Activity a , int textViewResourceId, ArrayList<YouTubeItem> objects) {
 		super(a, textViewResourceId, objects);
 		context = a;
+		activity = a;
 		videoDataItems = objects;
 		imageLoader=new ImageLoader(a.getApplicationContext());
 		dataRepo = DataRepo.getInstance();

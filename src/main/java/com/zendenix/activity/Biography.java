@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import com.norleren.entertainer.R;
 
 import java.io.InputStream;
 
@@ -27,7 +27,7 @@ public class Biography extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-		setContentView(R.id.admob_layout_320_50_test);		
+		setContentView(R.layout.biography);		
 		new ReadFile().execute();
 	}
 	

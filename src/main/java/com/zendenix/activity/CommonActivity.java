@@ -20,7 +20,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.ads.R;
 import com.zendenix.Adapater.VideoAdapter;
 import com.zendenix.ConnectionChecker;
 import com.zendenix.DataRepo;
@@ -56,7 +55,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 		// dataRepo must be set before updateTabSelection and startDownload, since both read
 		// listType, tabSelection and selectedMyItem from it.
 		dataRepo = DataRepo.getInstance();
-		setContentView(R.id.admob_adView_320_50_test_3);		
+		setContentView(com.norleren.entertainer.R.layout.common_listview);		
 		updateTabSelection();
 		startDownload();
 	}
