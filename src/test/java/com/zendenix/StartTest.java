@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -25,7 +28,10 @@ public class StartTest extends AppTest {
 		cached.getParentFile().mkdirs();
 		assertTrue(cached.createNewFile());
 
-		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
 		waitUntil(() -> !cached.exists());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
 		assertNull(shadowOf(splash).getNextStartedActivity());
