@@ -1,4 +1,5 @@
-// Stand-in for the AdMob SDK's banner view: an empty view that never loads an ad.
+// Stand-in for the AdMob SDK's banner view: an empty view that never loads an ad,
+// so it stays gone and takes no room.
 package com.google.ads;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ public class AdView extends View {
 
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);
+		setVisibility(GONE);
 	}
 
 	public void loadAd(AdRequest request) {
