@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -75,7 +74,7 @@ public class ChannelListTest extends AppTest {
 	}
 
 	static int image(CommonActivity list, int tab) {
-		return shadowOf(((ImageButton) list.findViewById(tab)).getDrawable()).getCreatedFromResId();
+		return OtherScreensTest.image(list.findViewById(tab));
 	}
 
 	static CommonActivity search(String words) {
