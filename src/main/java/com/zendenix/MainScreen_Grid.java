@@ -199,6 +199,7 @@ public class MainScreen_Grid extends Activity implements OnTouchListener {
 				is = am.open(imageToLoad);
 
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 
 				View channelView = vi.inflate(

@@ -101,6 +101,13 @@ public class SplashScreen extends Activity implements View.OnTouchListener {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A splash recreated after a rotation posts its own timer, so this one's is dropped.
+		if(timer != null) timer.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void startActivity() {
 		if(!VDO.isAdAvailable(44289, this)) {
 			Log.d("YOUTUBE APP", "NO Pre App Video Available");

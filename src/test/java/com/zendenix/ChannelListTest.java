@@ -147,6 +147,7 @@ public class ChannelListTest extends AppTest {
 	public void searchListsTheMatchesAndBlankTextOnlyClosesTheDialog() {
 		assertEquals(List.of("Tom and Jerry - Jerry's Diary", "Tom and Jerry - The Cat Concerto",
 				"Tom and Jerry - Mouse Trouble"), titles(search("jerry   tom")));
+		assertEquals(List.of("Big & Small - Hide and Seek"), titles(search("big & small")));
 		assertNull(search("   "));
 	}
 

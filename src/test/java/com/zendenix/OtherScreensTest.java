@@ -2,6 +2,7 @@ package com.zendenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.elmelia.client.android.AdFetcher;
+import com.elmelia.client.android.AdModel;
 import com.elmelia.client.android.VDO;
 import com.elmelia.client.android.VDOView;
 import com.norleren.entertainer.R;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OtherScreensTest extends AppTest {
 
@@ -96,9 +103,8 @@ public class OtherScreensTest extends AppTest {
 		assertEquals(List.of("He Man 6.png", "Mr Bean 7.png", "Ben Ten 7.png", "Popeye 6.png"), names);
 	}
 
-	@Test
-	public void theBannerTurnsVisibleOnceInitialisedPollsAndStaysEmpty() {
-		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+	/** A banner filling a window that shows and has focus, as on a phone. */
+	static VDOView showBanner(ActivityController<Activity> controller) {
 		Activity activity = controller.get();
 		VDO.initialize("key", activity);
 		VDOView banner = new VDOView(activity);
@@ -108,14 +114,68 @@ public class OtherScreensTest extends AppTest {
 		// As the window manager does on a phone once the window shows.
 		activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		waitUntil(() -> ShadowLog.getLogsForTag("elmeLia").stream()
-				.filter(log -> log.msg.equals("Requesting new AD")).count() >= 2);
+		return banner;
+	}
+
+	static long requests() {
+		return ShadowLog.getLogsForTag("elmeLia").stream().filter(log -> log.msg.equals("Requesting new AD")).count();
+	}
+
+	@Test
+	public void theBannerShowsOnceInitialisedAndLargeEnoughPollsAndStaysEmpty() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+		Activity activity = controller.get();
+		VDOView banner = showBanner(controller);
+		waitUntil(() -> requests() >= 2);
 		assertTrue(ShadowLog.getLogsForTag("elmeLia").stream().noneMatch(log -> log.msg.contains("aborting")));
 		assertEquals(0, banner.getChildCount());
 
 		long now = SystemClock.uptimeMillis();
 		banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		banner.setLayoutParams(new FrameLayout.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertNotEquals(View.VISIBLE, banner.getVisibility());
+		banner.setLayoutParams(new FrameLayout.LayoutParams(320, ViewGroup.LayoutParams.WRAP_CONTENT));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		controller.pause().stop().destroy();
+	}
+
+	static AdModel.AdInfo ad(String imagePath) {
+		AdModel.AdInfo ad = new AdModel.AdInfo();
+		ad.imagePath = imagePath;
+		ad.clickUrl = "http://ads.example/" + imagePath;
+		ad.remainingTime = 1000;
+		return ad;
+	}
+
+	@Test
+	public void theBannerSkipsAnAdWithoutItsImageAndKeepsTheShownAdWhenNoneComes() {
+		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+		AtomicBoolean missed = new AtomicBoolean();
+		VDO.setListener(new VDO.AdEventListener() {
+			public void adStart(int adType) {
+			}
+
+			public void adShown(int adType) {
+			}
+
+			public void noAdsAvailable(int adType, int willCheckAgainAfterSeconds) {
+				missed.set(true);
+			}
+		});
+		VDOView banner = showBanner(controller);
+		AdFetcher.next = ad("res/drawable/missing.png");
+		waitUntil(() -> AdFetcher.next == null);
+		AdFetcher.next = ad("res/drawable/icon.png");
+		waitUntil(() -> banner.getChildCount() == 1 && missed.get());
+
+		long now = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(Uri.parse("http://ads.example/res/drawable/icon.png"), shadowOf(controller.get()).getNextStartedActivity().getData());
+		VDO.setListener(null);
 		controller.pause().stop().destroy();
 	}
 }

@@ -90,7 +90,8 @@ public class VideoTest extends AppTest {
 	static List<String> names(FileBrowser browser) {
 		ListView listView = browser.findViewById(R.id.listView);
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < listView.getCount(); i++)
+		// Last row first, as when the list jumps to its end before the rows above are built.
+		for (int i = listView.getCount() - 1; i >= 0; i--)
 			names.add(((TextView) listView.getAdapter().getView(i, null, listView).findViewById(R.id.textView)).getText().toString());
 		names.sort(null);
 		return names;
@@ -109,6 +110,7 @@ public class VideoTest extends AppTest {
 	public void theDownloadedVideosLogoBrowsesTheFolder() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "Cartoon Videos");
 		assertTrue(new File(folder, "Season 1").mkdirs());
+		assertTrue(new File(folder, "Season 2").mkdirs());
 		assertTrue(new File(folder, "Elmo's Song.mp4").createNewFile());
 		assertTrue(new File(folder, "Season 1/Ariel's Song.mp4").createNewFile());
 		MainScreen_Grid grid = HomeGridTest.grid();
@@ -116,13 +118,15 @@ public class VideoTest extends AppTest {
 		grid = HomeGridTest.grid();
 		HomeGridTest.logo(grid, 0).performClick();
 		FileBrowser browser = started(grid, FileBrowser.class);
-		assertEquals(List.of("Elmo's Song.mp4", "Season 1"), names(browser));
+		assertEquals(List.of("Elmo's Song.mp4", "Season 1", "Season 2"), names(browser));
 
 		tap(browser, "Season 1");
 		assertEquals(List.of("Ariel's Song.mp4"), names(browser));
 		assertTrue(browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals(List.of("Elmo's Song.mp4", "Season 1"), names(browser));
+		assertEquals(List.of("Elmo's Song.mp4", "Season 1", "Season 2"), names(browser));
 
+		tap(browser, "Season 2");
+		assertEquals("No Video's found !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		tap(browser, "Elmo's Song.mp4");
 		Intent view = shadowOf(browser).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());

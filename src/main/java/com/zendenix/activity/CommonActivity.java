@@ -112,8 +112,8 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 				{
 				Pattern BLANKS = Pattern.compile("\\s+");
 				// Each run of whitespace becomes a single "%20", so "tom  and jerry" gives
-				// "tom%20and%20jerry". Other characters pass through unchanged.
-				String trimmedSearch = BLANKS.matcher(dataRepo.searchString).replaceAll("%20");				
+				// "tom%20and%20jerry". Other characters are URL-encoded too, so "&" gives "%26".
+				String trimmedSearch = Uri.encode(BLANKS.matcher(dataRepo.searchString).replaceAll(" "));				
 				downloadURL = "http://gdata.youtube.com/feeds/api/videos?q="+trimmedSearch;
 				if(dataRepo.tabSelection == TAB_SELECTION.TAB_MOST_VIEWED)
 				{
@@ -477,7 +477,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 			if (VDO.isAdAvailable(44292, this))
 			{
 				Log.d("YOUTUBE AD", "IN App Intertial video available");
-				adTag = 44290;
+				adTag = 44292;
 			}
 			else if (VDO.isAdAvailable(44290, this))
 			{

@@ -42,8 +42,9 @@ public class FileBrowser extends Activity{
     private final DISPLAYMODE displayMode = DISPLAYMODE.RELATIVE;
     private List<FileItem> fileEntries;
     /**
-     * Only replaced once browseTo reaches an existing directory. If the videos folder is missing
-     * it stays "/", whose null parent makes Back fall through to the default handling.
+     * Only replaced once browseTo reaches an existing directory with files, whose list is then
+     * shown. If the videos folder is missing or empty it stays "/", whose null parent makes Back
+     * fall through to the default handling.
      */
     private File currentDirectory = new File("/");
 
@@ -86,10 +87,12 @@ public class FileBrowser extends Activity{
     		showDialog(null,"No Video's downloaded yet !",true);
     	}
         else if (aDirectory.isDirectory()){
+            // listFiles() returns null on an I/O error; fill() treats that like an empty folder and
+            // keeps the old list, so the old folder stays current.
+            File[] files = aDirectory.listFiles();
             // Set before fill(), since relative names are cut using this path's length.
-            currentDirectory = aDirectory;
-            // listFiles() returns null on an I/O error; fill() treats that like an empty folder.
-            fill(aDirectory.listFiles());
+            if(files != null && files.length > 0) currentDirectory = aDirectory;
+            fill(files);
         } 
         else {
         	//Show Video in Player
@@ -231,8 +234,7 @@ public class FileBrowser extends Activity{
     }
     
     /**
-     * Keeps one inflated row per position and ignores convertView. The cache index matches the
-     * position only while new positions are requested in ascending order.
+     * Keeps one inflated row per position, at that position's index, and ignores convertView.
      */
     public class customAdapter extends BaseAdapter 
     {        
@@ -276,7 +278,7 @@ public class FileBrowser extends Activity{
                 if(fileEntries.size() ==0 || position > fileEntries.size()){
                 	
                 }
-            	else if (position < viewList.size()){
+            	else if (position < viewList.size() && viewList.get(position) != null){
             		v = viewList.get(position);
             	}
                 else{
@@ -291,7 +293,8 @@ public class FileBrowser extends Activity{
                 
                 	TextView tv = (TextView)v.findViewById(R.id.textView);
                 	tv.setText( fileEntries.get(position).mName );
-                	viewList.add(v);
+                	while(viewList.size() <= position) viewList.add(null);
+                	viewList.set(position, v);
                 }
                 return v; 
             }

@@ -198,10 +198,13 @@ public class VDOView extends RelativeLayout {
         else
         {
             synchronized (this) {
-                currentAd = AdFetcher.fetchAd(this.context);
-                if(currentAd != null)
+                // An ad whose image cannot be read counts as a miss, and a miss keeps the ad shown.
+                AdModel.AdInfo fetchedAd = AdFetcher.fetchAd(this.context);
+                Bitmap fetchedBitmap = fetchedAd == null ? null : loadImage(fetchedAd.imagePath);
+                if(fetchedBitmap != null)
                 {
-                    adBitmap = loadImage(currentAd.imagePath);
+                    currentAd = fetchedAd;
+                    adBitmap = fetchedBitmap;
                     Utils.Logger.debug(this, "lastAd = " + currentAd.toString());
                     Utils.Logger.debug(this, "IMAGE INFO: Width = " + adBitmap.getWidth() + "\t Height = " + adBitmap.getHeight());
                     final ImageView imageView = new ImageView(this.context);
@@ -347,6 +350,8 @@ public class VDOView extends RelativeLayout {
                 // refreshTimer first for new delay or period values to apply.
                 if(refreshTimer == null)
                 {
+                    // A new timer resumes the ad on screen, so its time counts from here.
+                    adShownTime = System.currentTimeMillis();
                     refreshTimer = new Timer();
                     refreshTimer.schedule(new TimerTask() {
                         @Override
@@ -368,7 +373,7 @@ public class VDOView extends RelativeLayout {
            // from the current ad's remaining time when there is one.
            if(firstAdPending)
            {
-               scheduleRequestTimer(1000, Utils.getRefreshInterval());
+               scheduleRequestTimer(1000, 1000);
            }
            else
            {
@@ -451,13 +456,13 @@ public class VDOView extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Below 160x24, which is half of 320x48, the view hides itself. It becomes visible again
-        // once it is large enough, and that visibility change also calls initAds().
+        // Below 160x24, which is half of 320x48, the view hides itself. INVISIBLE, not GONE, keeps
+        // it laid out, so it hears the size grow and becomes visible again once ads are enabled.
         if (w < 160 || h < 24) {
             if(getVisibility() == View.VISIBLE)
-                setVisibility(View.GONE);
+                setVisibility(View.INVISIBLE);
         } else {
-            if(getVisibility() == View.GONE)
+            if(getVisibility() == View.INVISIBLE && adsEnabled)
                 setVisibility(View.VISIBLE);
         }
     }
@@ -566,6 +571,7 @@ public class VDOView extends RelativeLayout {
             // example, with 30000 remaining and 12000 ms shown, 18000 remains. The result may go
             // negative.
             currentAd.remainingTime = currentAd.remainingTime - (adHideTime - adShownTime);
+            adShownTime = adHideTime;
             if(release)
             {
                 AdFetcher.releaseAd(currentAd);
