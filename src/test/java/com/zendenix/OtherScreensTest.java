@@ -117,16 +117,13 @@ public class OtherScreensTest extends AppTest {
 		return banner;
 	}
 
-	static long requests() {
-		return ShadowLog.getLogsForTag("elmeLia").stream().filter(log -> log.msg.equals("Requesting new AD")).count();
-	}
-
 	@Test
 	public void theBannerShowsOnceInitialisedAndLargeEnoughPollsAndStaysEmpty() {
 		ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
 		Activity activity = controller.get();
 		VDOView banner = showBanner(controller);
-		waitUntil(() -> requests() >= 2);
+		waitUntil(() -> ShadowLog.getLogsForTag("elmeLia").stream()
+				.filter(log -> log.msg.equals("Requesting new AD")).count() >= 2);
 		assertTrue(ShadowLog.getLogsForTag("elmeLia").stream().noneMatch(log -> log.msg.contains("aborting")));
 		assertEquals(0, banner.getChildCount());
 
