@@ -79,12 +79,12 @@ public class VDOView extends RelativeLayout {
         
         if(attrs != null)
         {
-            String spacename = "http://schemas.android.com/apk/res/" + this.context.getPackageName();
+            String namespace = "http://schemas.android.com/apk/res/" + this.context.getPackageName();
             // Attributes are read from the app's own XML namespace. When attrs are given and
             // animationStyle is not set, it defaults to 1, which selects the 3D flip. The field
             // default used without attrs is 0, which selects an immediate swap.
-            shouldRefresh = attrs.getAttributeBooleanValue(spacename, "shouldRefresh", true);
-            animationStyle = attrs.getAttributeUnsignedIntValue(spacename, "animationStyle", 1);
+            shouldRefresh = attrs.getAttributeBooleanValue(namespace, "shouldRefresh", true);
+            animationStyle = attrs.getAttributeUnsignedIntValue(namespace, "animationStyle", 1);
         }
         Utils.Logger.debug(this, "VDOView contructor");
         initAds();
@@ -131,17 +131,13 @@ public class VDOView extends RelativeLayout {
                     {
                         // The old image stays in the layout for the whole rotate-in. adImageView
                         // keeps pointing at it until the animation ends.
-                        outerView().removeView(previousImage);
+                        removeView(previousImage);
                     }
-                    outerView().adImageView = newImage;
+                    adImageView = newImage;
                 }
             });
             
             startAnimation(rotation);
-        }
-        
-        final VDOView outerView() {
-            return VDOView.this;
         }
     }
     
@@ -208,7 +204,6 @@ public class VDOView extends RelativeLayout {
                     Utils.Logger.debug(this, "lastAd = " + currentAd.toString());
                     Utils.Logger.debug(this, "IMAGE INFO: Width = " + adBitmap.getWidth() + "\t Height = " + adBitmap.getHeight());
                     final ImageView imageView = new ImageView(this.context);
-                    final VDOView view = this;
                     
                     // View changes are posted through the Handler, which is bound to the thread
                     // that constructed this view, not run on the Timer thread.
@@ -217,21 +212,21 @@ public class VDOView extends RelativeLayout {
                             try {
                                 // Keeps the 320:48 banner ratio with integer math. For example, a
                                 // width of 480 gives a height of 72, and a width of 300 gives 45.
-                                android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Math.min(view.getMeasuredWidth(), deviceWidth), Math.min(view.getMeasuredWidth(), deviceWidth) * 48 / 320);
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Math.min(getMeasuredWidth(), deviceWidth), Math.min(getMeasuredWidth(), deviceWidth) * 48 / 320);
                                 Utils.Logger.debug(this, "device Width = " + deviceWidth + "\twidth = " + layoutParams.width + "\theight = " + layoutParams.height);
                                 imageView.setLayoutParams(layoutParams);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                 imageView.setImageBitmap(adBitmap);
                                 imageView.setId(1);
                                 adShownTime = System.currentTimeMillis();
-                                view.addView(imageView);
+                                addView(imageView);
                                 // Any style other than 1 swaps immediately. Style 1 rotates the
                                 // old banner out first.
                                 if(animationStyle != 1)
                                 {
                                     if(adImageView != null)
                                     {
-                                        view.removeView(adImageView);
+                                        removeView(adImageView);
                                     }
                                     adImageView = imageView;
                                 }
@@ -240,9 +235,9 @@ public class VDOView extends RelativeLayout {
                                     // The new image stays hidden until the old banner has rotated
                                     // out. BannerSwapTask then shows it and rotates it in.
                                     imageView.setVisibility(View.GONE);
-                                    final float centerX = view.getWidth() / 2.0f;
-                                    final float centerY = view.getHeight() / 2.0f;
-                                    float curDepth = -0.4f * view.getWidth();
+                                    final float centerX = getWidth() / 2.0f;
+                                    final float centerY = getHeight() / 2.0f;
+                                    float curDepth = -0.4f * getWidth();
                                     RotateAnimation3d rotation = new RotateAnimation3d(0, -90, centerX, centerY, curDepth, true);
                                     rotation.setDuration(700);
                                     rotation.setFillAfter(true);
@@ -258,11 +253,11 @@ public class VDOView extends RelativeLayout {
                                             // The swap is posted so it runs in a later
                                             // message-loop pass, not inside the animation
                                             // callback.
-                                            view.post(task);
+                                            post(task);
                                         }
                                     });
                                     
-                                    view.startAnimation(rotation);
+                                    startAnimation(rotation);
                                 }
                                 AdFetcher.trackEvent(currentAd, Utils.Tracking.tvi);
                                 VDO.adShown(44294);
@@ -343,7 +338,6 @@ public class VDOView extends RelativeLayout {
         else
         {
             Utils.Logger.debug(this, "Invalidating the view");
-            final VDOView view = this;
             synchronized (this) {
                 Utils.Logger.debug(this, "Setting up Timer:" + delay + "\t" + period);
                 // Existing timers are never rescheduled here. Callers must cancel and null
@@ -357,7 +351,7 @@ public class VDOView extends RelativeLayout {
                         @Override
                         public void run() {
                             Utils.Logger.debug(this, "Requesting new AD");
-                            view.requestAd();
+                            requestAd();
                         }
                     }, delay > 0 ? delay : 0, period);
                 }
@@ -417,13 +411,13 @@ public class VDOView extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int div, width = getMeasuredWidth();
+        int height, width = getMeasuredWidth();
         width = Math.min(width, deviceWidth);
         // Same 320:48 ratio as the banner's layout params. For example, a measured width of 640 on
         // a device whose shorter side is 480 gives 480x72.
-        div = width * 48 / 320;
+        height = width * 48 / 320;
         
-        this.setMeasuredDimension(width, div);
+        this.setMeasuredDimension(width, height);
     }
     
     @Override
