@@ -117,7 +117,7 @@ public class SplashScreen extends Activity implements View.OnTouchListener {
 		if (!adShown && VDO.isAdAvailable(44289, this)){
 			adShown = true;
 			Log.d("YOUTUBE APP", "Showing elmeLia Video Ad");
-			VDO.setListener(new ElmeliaEventListenr());
+			VDO.setListener(new ElmeliaEventListener());
 			Intent adIntent = new Intent();
 			adIntent.setClass(SplashScreen.this, VDOActivity.class);
 			adIntent.putExtra("vik_adType", 44289);
@@ -141,8 +141,8 @@ public class SplashScreen extends Activity implements View.OnTouchListener {
 		return false;
     }
 	
-	class ElmeliaEventListenr implements VDO.AdEventListener{
-		public ElmeliaEventListenr() {
+	class ElmeliaEventListener implements VDO.AdEventListener{
+		public ElmeliaEventListener() {
 		};
 		@Override
 		public void adStart(int adType) {

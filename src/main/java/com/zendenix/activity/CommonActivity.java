@@ -493,12 +493,12 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 			if (VDO.isAdAvailable(adTag, this))
 			{
 				Log.d("YOUTUBE AD", "Showing elmeLia Video Ad");
-				VDO.setListener(new ElmeliaEventListenr());
+				VDO.setListener(new ElmeliaEventListener());
 				Intent next = new Intent();
 				next.setClass(this, VDOActivity.class);
 				next.putExtra("vik_adType", adTag);
 				// Returning here skips the direct call. Instead, adShown or noAdsAvailable in
-				// ElmeliaEventListenr calls performAction.
+				// ElmeliaEventListener calls performAction.
 				startActivityForResult(next, 1);
 				return;
 			}
@@ -507,7 +507,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 		performAction();		
 	}
 	
-	class ElmeliaEventListenr implements VDO.AdEventListener
+	class ElmeliaEventListener implements VDO.AdEventListener
 	{
 
 	  public void adShown(int tag)
