@@ -26,6 +26,7 @@ import com.zendenix.DataRepo;
 import com.zendenix.DataRepo.LIST_TYPE;
 import com.zendenix.DataRepo.TAB_SELECTION;
 import com.zendenix.TouchListener;
+import com.zendenix.util.URLString;
 import com.zendenix.youtube.downloader.YouTubeDon;
 import com.zendenix.youtube.player.YouTubePlayerActivity;
 import com.zendenix.youtube.xmlParser.YouTubeItem;
@@ -72,23 +73,23 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 			switch(dataRepo.listType)
 			{
 			case YOUTUBE_CHANNEL:
-				downloadURL = "http://gdata.youtube.com/feeds/api/";
+				downloadURL = URLString.CHANNEL_URL_PART_1;
 				// Channel playlists containing "user" get an ordering suffix, and each tab uses
 				// its own playlist value. For example, TAB_MOST_VIEWED gives the base plus
-				// getPlaylist2() plus "&orderby=viewCount&start-index=1&v=2&max-results=50".
+				// getPlaylist2() plus CHANNEL_URL_PART_2_MOST_VIEWED.
 				if(dataRepo.selectedMyItem.getPlaylist1().contains("user"))
 				{
 					if(dataRepo.tabSelection == TAB_SELECTION.TAB_NEW_UPLOADS)
         				{
-        					downloadURL	+= dataRepo.selectedMyItem.getPlaylist1()+ "&orderby=published&start-index=1&v=2&max-results=50";
+        					downloadURL	+= dataRepo.selectedMyItem.getPlaylist1()+ URLString.CHANNEL_URL_PART_2_NEW_UPLOADS;
         				}
         				else if(dataRepo.tabSelection == TAB_SELECTION.TAB_MOST_VIEWED)
         				{
-        					downloadURL += dataRepo.selectedMyItem.getPlaylist2() + "&orderby=viewCount&start-index=1&v=2&max-results=50";
+        					downloadURL += dataRepo.selectedMyItem.getPlaylist2() + URLString.CHANNEL_URL_PART_2_MOST_VIEWED;
         				} 
         				else if(dataRepo.tabSelection == TAB_SELECTION.TAB_TOP_RATED)
         				{
-        					downloadURL += dataRepo.selectedMyItem.getPlaylist3() + "&orderby=rating&start-index=1&v=2&max-results=50";
+        					downloadURL += dataRepo.selectedMyItem.getPlaylist3() + URLString.CHANNEL_URL_PART_2_TOP_RATED;
         				}
 				} 
 				else
@@ -96,15 +97,15 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 					// Other channel entries use the playlist value as given, capped at 50 results.
 					if(dataRepo.tabSelection == TAB_SELECTION.TAB_NEW_UPLOADS)
         				{
-        					downloadURL += dataRepo.selectedMyItem.getPlaylist1() + "&v=2&max-results=50";
+        					downloadURL += dataRepo.selectedMyItem.getPlaylist1() + URLString.CHANNEL_URL_PART_2;
         				}
         				else if(dataRepo.tabSelection == TAB_SELECTION.TAB_MOST_VIEWED)
         				{
-        					downloadURL += dataRepo.selectedMyItem.getPlaylist2() + "&v=2&max-results=50";
+        					downloadURL += dataRepo.selectedMyItem.getPlaylist2() + URLString.CHANNEL_URL_PART_2;
         				} 
         				else if(dataRepo.tabSelection == TAB_SELECTION.TAB_TOP_RATED)
         				{
-        					downloadURL += dataRepo.selectedMyItem.getPlaylist3() + "&v=2&max-results=50";
+        					downloadURL += dataRepo.selectedMyItem.getPlaylist3() + URLString.CHANNEL_URL_PART_2;
         				}
 				}
 				break;
@@ -448,7 +449,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 		if(startDownloader)
 		{
 			// The directory is set on the shared YouTubeDon instance before every download start.
-			YouTubeDon.getInstance().setDirectoryPath("/Cartoon Videos/");
+			YouTubeDon.getInstance().setDirectoryPath(FileBrowser.DIR_PATH);
 			YouTubeDon.getInstance().startDownload(dataRepo.selectedYouTubeItem.getVideoId(), dataRepo.selectedYouTubeItem.getTitle(), this);
 		}
 		else
