@@ -58,7 +58,7 @@ public class SplashScreen extends Activity implements View.OnTouchListener {
 		}
 		private void clearcache() {
 	    	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-    	        cacheDir = new File(android.os.Environment.getExternalStorageDirectory(),"~CacheFolder");
+    	        cacheDir = new File(Environment.getExternalStorageDirectory(),"~CacheFolder");
     	    else
     	        cacheDir = SplashScreen.this.getApplicationContext().getCacheDir();
     	    if(!cacheDir.exists())

@@ -104,19 +104,19 @@ public class Biography extends Activity
 			// Because the read stops at the first failure, every later part is also null.
 			if(fileContent1 != null)
 			{
-				((TextView)findViewById(com.norleren.entertainer.R.id.textView1)).setText(Html.fromHtml(fileContent1));
+				((TextView)findViewById(R.id.textView1)).setText(Html.fromHtml(fileContent1));
 			}
 			if(fileContent2 != null)
 			{
-				((TextView)findViewById(com.norleren.entertainer.R.id.textView2)).setText(Html.fromHtml(fileContent2));
+				((TextView)findViewById(R.id.textView2)).setText(Html.fromHtml(fileContent2));
 			}
 			if(fileContent3 != null)
 			{
-				((TextView)findViewById(com.norleren.entertainer.R.id.textView3)).setText(Html.fromHtml(fileContent3));
+				((TextView)findViewById(R.id.textView3)).setText(Html.fromHtml(fileContent3));
 			}
 			if(fileContent4 != null)
 			{
-				((TextView)findViewById(com.norleren.entertainer.R.id.textView4)).setText(Html.fromHtml(fileContent4));
+				((TextView)findViewById(R.id.textView4)).setText(Html.fromHtml(fileContent4));
 			}
 		} 
 	}

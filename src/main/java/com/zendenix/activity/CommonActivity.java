@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.norleren.entertainer.R;
 import com.zendenix.Adapater.VideoAdapter;
 import com.zendenix.ConnectionChecker;
 import com.zendenix.DataRepo;
@@ -56,7 +57,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 		// dataRepo must be set before updateTabSelection and startDownload, since both read
 		// listType, tabSelection and selectedMyItem from it.
 		dataRepo = DataRepo.getInstance();
-		setContentView(com.norleren.entertainer.R.layout.common_listview);		
+		setContentView(R.layout.common_listview);		
 		updateTabSelection();
 		startDownload();
 	}
@@ -252,8 +253,8 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 			}
 			else
 			{			
-				videoAdapter = new VideoAdapter(this, com.norleren.entertainer.R.layout.video_data, dataRepo.getArrayList(dataRepo.tabSelection));
-				ListView listView = (ListView) findViewById(com.norleren.entertainer.R.id.listView);
+				videoAdapter = new VideoAdapter(this, R.layout.video_data, dataRepo.getArrayList(dataRepo.tabSelection));
+				ListView listView = (ListView) findViewById(R.id.listView);
 				listView.setOnItemClickListener(this);
 				listView.setAdapter(videoAdapter);
 				getImageLinks();
@@ -276,8 +277,8 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
     		}
     		else
     		{
-    			videoAdapter = new VideoAdapter(this, com.norleren.entertainer.R.layout.video_data, dataRepo.getArrayList(dataRepo.tabSelection));
-			ListView listView = (ListView) findViewById(com.norleren.entertainer.R.id.listView);
+    			videoAdapter = new VideoAdapter(this, R.layout.video_data, dataRepo.getArrayList(dataRepo.tabSelection));
+			ListView listView = (ListView) findViewById(R.id.listView);
 			listView.setOnItemClickListener(this);
 			listView.setAdapter(videoAdapter);
     		}
@@ -293,51 +294,51 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 		{
 			if(dataRepo.tabSelection == TAB_SELECTION.TAB_NEW_UPLOADS)
 			{
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_new_uploads)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist1_1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_most_viewed)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist2);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_top_rated)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist3);
+				((ImageButton)findViewById(R.id.tab_new_uploads)).setImageResource(R.drawable.tab_playlist1_1);
+				((ImageButton)findViewById(R.id.tab_most_viewed)).setImageResource(R.drawable.tab_playlist2);
+				((ImageButton)findViewById(R.id.tab_top_rated)).setImageResource(R.drawable.tab_playlist3);
 			}
 			else if(dataRepo.tabSelection == TAB_SELECTION.TAB_MOST_VIEWED)
 			{
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_new_uploads)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_most_viewed)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist2_1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_top_rated)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist3);
+				((ImageButton)findViewById(R.id.tab_new_uploads)).setImageResource(R.drawable.tab_playlist1);
+				((ImageButton)findViewById(R.id.tab_most_viewed)).setImageResource(R.drawable.tab_playlist2_1);
+				((ImageButton)findViewById(R.id.tab_top_rated)).setImageResource(R.drawable.tab_playlist3);
 			}
 			else if(dataRepo.tabSelection == TAB_SELECTION.TAB_TOP_RATED)
 			{
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_new_uploads)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_most_viewed)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist2);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_top_rated)).setImageResource(com.norleren.entertainer.R.drawable.tab_playlist3_1);
+				((ImageButton)findViewById(R.id.tab_new_uploads)).setImageResource(R.drawable.tab_playlist1);
+				((ImageButton)findViewById(R.id.tab_most_viewed)).setImageResource(R.drawable.tab_playlist2);
+				((ImageButton)findViewById(R.id.tab_top_rated)).setImageResource(R.drawable.tab_playlist3_1);
 			}
 			
 			if(dataRepo.selectedMyItem.getPlaylist2().length() == 0)
 			{
-				findViewById(com.norleren.entertainer.R.id.tab_most_viewed).setVisibility(View.GONE);
+				findViewById(R.id.tab_most_viewed).setVisibility(View.GONE);
 			}
 			if(dataRepo.selectedMyItem.getPlaylist3().length() == 0)
 			{
-				findViewById(com.norleren.entertainer.R.id.tab_top_rated).setVisibility(View.GONE);
+				findViewById(R.id.tab_top_rated).setVisibility(View.GONE);
 			}
 		}
 		else
 		{
 			if(dataRepo.tabSelection == TAB_SELECTION.TAB_NEW_UPLOADS)
 			{
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_new_uploads)).setImageResource(com.norleren.entertainer.R.drawable.new_uploads);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_most_viewed)).setImageResource(com.norleren.entertainer.R.drawable.most_viewed_1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_top_rated)).setImageResource(com.norleren.entertainer.R.drawable.top_rated_1);
+				((ImageButton)findViewById(R.id.tab_new_uploads)).setImageResource(R.drawable.new_uploads);
+				((ImageButton)findViewById(R.id.tab_most_viewed)).setImageResource(R.drawable.most_viewed_1);
+				((ImageButton)findViewById(R.id.tab_top_rated)).setImageResource(R.drawable.top_rated_1);
 			}
 			else if(dataRepo.tabSelection == TAB_SELECTION.TAB_MOST_VIEWED)
 			{
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_new_uploads)).setImageResource(com.norleren.entertainer.R.drawable.new_uploads_1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_most_viewed)).setImageResource(com.norleren.entertainer.R.drawable.most_viewed);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_top_rated)).setImageResource(com.norleren.entertainer.R.drawable.top_rated_1);
+				((ImageButton)findViewById(R.id.tab_new_uploads)).setImageResource(R.drawable.new_uploads_1);
+				((ImageButton)findViewById(R.id.tab_most_viewed)).setImageResource(R.drawable.most_viewed);
+				((ImageButton)findViewById(R.id.tab_top_rated)).setImageResource(R.drawable.top_rated_1);
 			}
 			else if(dataRepo.tabSelection == TAB_SELECTION.TAB_TOP_RATED)
 			{
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_new_uploads)).setImageResource(com.norleren.entertainer.R.drawable.new_uploads_1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_most_viewed)).setImageResource(com.norleren.entertainer.R.drawable.most_viewed_1);
-				((ImageButton)findViewById(com.norleren.entertainer.R.id.tab_top_rated)).setImageResource(com.norleren.entertainer.R.drawable.top_rated);
+				((ImageButton)findViewById(R.id.tab_new_uploads)).setImageResource(R.drawable.new_uploads_1);
+				((ImageButton)findViewById(R.id.tab_most_viewed)).setImageResource(R.drawable.most_viewed_1);
+				((ImageButton)findViewById(R.id.tab_top_rated)).setImageResource(R.drawable.top_rated);
 			}
 		}	
 		}catch(Exception e) {}
@@ -407,14 +408,14 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 	
 	private void showPopUp() 
 	{
-		final Dialog dialog = new Dialog(this, com.norleren.entertainer.R.style.Theme_Dialog_Translucent);
+		final Dialog dialog = new Dialog(this, R.style.Theme_Dialog_Translucent);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCanceledOnTouchOutside(true);		
-		dialog.setContentView(com.norleren.entertainer.R.layout.dialog_popup);
+		dialog.setContentView(R.layout.dialog_popup);
 		dialog.setTitle(null);
 		dialog.setCancelable(true);
 		
-		ImageView watch_video = (ImageView) dialog.findViewById(com.norleren.entertainer.R.id.watch_video);
+		ImageView watch_video = (ImageView) dialog.findViewById(R.id.watch_video);
 		watch_video.setOnTouchListener(TouchListener.getInstance());
 		watch_video.setOnClickListener(new View.OnClickListener() 
 		{			
@@ -427,7 +428,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 			}
 		});
 		
-		ImageView download = (ImageView) dialog.findViewById(com.norleren.entertainer.R.id.download);
+		ImageView download = (ImageView) dialog.findViewById(R.id.download);
 		download.setOnTouchListener(TouchListener.getInstance());
 		download.setOnClickListener(new View.OnClickListener() 
 		{			
@@ -528,7 +529,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 	{
 		switch(v.getId())
 		{
-		case com.norleren.entertainer.R.id.tab_new_uploads:
+		case R.id.tab_new_uploads:
 			// Only a change of tab acts, so tapping the current tab does nothing.
 			if(dataRepo.tabSelection != TAB_SELECTION.TAB_NEW_UPLOADS)
 	        {
@@ -537,7 +538,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 				updateArrayList();
 	        }		
 			break;
-		case com.norleren.entertainer.R.id.tab_most_viewed:
+		case R.id.tab_most_viewed:
 			if(dataRepo.tabSelection != TAB_SELECTION.TAB_MOST_VIEWED)
 	        {
 				dataRepo.tabSelection = TAB_SELECTION.TAB_MOST_VIEWED;
@@ -545,7 +546,7 @@ public class CommonActivity extends Activity implements AdapterView.OnItemClickL
 				updateArrayList();
 	        }
 			break;
-		case com.norleren.entertainer.R.id.tab_top_rated:
+		case R.id.tab_top_rated:
 			if(dataRepo.tabSelection != TAB_SELECTION.TAB_TOP_RATED)
 	        {
 				dataRepo.tabSelection = TAB_SELECTION.TAB_TOP_RATED;

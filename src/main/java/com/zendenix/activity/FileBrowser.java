@@ -98,7 +98,7 @@ public class FileBrowser extends Activity{
         	//Show Video in Player
         	try {
         		Intent intent = new Intent();
-				intent.setAction(android.content.Intent.ACTION_VIEW);  
+				intent.setAction(Intent.ACTION_VIEW);  
 				File file = new File(aDirectory.getAbsolutePath());  
 				intent.setDataAndType(Uri.fromFile(file), "video/*");  
 				startActivity(intent);
