@@ -15,15 +15,12 @@ public class MyItem {
     private Bitmap mIconBitmap; 
     private String mImageFileName;
 
-    /**
-     * tone1 to tone3 become playlist 1 to 3, in that order.
-     */
-    public MyItem(String title, String tone1, String tone2,String tone3) 
+    public MyItem(String title, String playlist1, String playlist2,String playlist3) 
     { 
         mTitle = title; 
-        mPlaylist1 = tone1;
-        mPlaylist2 = tone2; 
-        mPlaylist3 = tone3;
+        mPlaylist1 = playlist1;
+        mPlaylist2 = playlist2; 
+        mPlaylist3 = playlist3;
     } 
 
     public void setBitmapIcon(Bitmap bmp) 
