@@ -86,9 +86,7 @@ public class DataRepo {
 	public boolean isDownloaderEnabled(Activity activity) {
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-		boolean appLaunch = sharedPref.getBoolean(KEY_ENABLE_DOWNLOADER, false);
-
-		return appLaunch;
+		return sharedPref.getBoolean(KEY_ENABLE_DOWNLOADER, false);
 	}
 	
 	public void commitDownloadOption(Activity activity,boolean status) {
